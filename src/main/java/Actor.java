@@ -23,7 +23,7 @@ final class Actor extends Actor2 {
         this.rotation = 0.0F;
         this.speed = 10.0F;
         this.limit = 12;
-        this.segment = 0;
+        this.trackIndex = 0;
         this.ai = new Ai();
         this.pivotTransform = new Transform();
         this.offsetTransform = new Transform();
@@ -43,7 +43,7 @@ final class Actor extends Actor2 {
         this.rotation = 0.0F;
         this.speed = 10.0F;
         this.limit = 12;
-        this.segment = 0;
+        this.trackIndex = 0;
         this.scoreB = 0;
         this.ai = new Ai();
         this.pivotTransform.setIdentity();
@@ -62,7 +62,7 @@ final class Actor extends Actor2 {
      */
     public final boolean isTrackValid() {
         for (int i = 0; i < Strings.validSegments[Stage.getInstance().levelIndex].length; i++)
-            if (Strings.validSegments[Stage.getInstance().levelIndex][i] == this.segment)
+            if (Strings.validSegments[Stage.getInstance().levelIndex][i] == this.trackIndex)
                 return true;
         return false;
     }

@@ -127,6 +127,48 @@ public final class Game {
     }
 
     /**
+     * Loads the HUD's images. Glyph and sprite regions are a uniform grid over their sheets.
+     */
+    public final void loadResources() {
+        try {
+            this.logoImage = MenuScreen.image("logoImage");
+            this.logoDimImage = MenuScreen.image("logoDimImage");
+            this.spriteSheet = MenuScreen.image("spriteSheet");
+            this.spriteRegions = MenuScreen.grid(5, 1, 60, 30);
+            this.flashOnImage = MenuScreen.image("flashOnImage");
+            this.flashOffImage = MenuScreen.image("flashOffImage");
+            this.indicatorOnImage = MenuScreen.image("indicatorOnImage");
+            this.indicatorOffImage = MenuScreen.image("indicatorOffImage");
+            this.walkFrameA = MenuScreen.image("walkFrameA");
+            this.walkFrameB = MenuScreen.image("walkFrameB");
+            this.chargeImageA = MenuScreen.image("chargeImageA");
+            this.chargeImageB = MenuScreen.image("chargeImageB");
+            this.panelImage = MenuScreen.image("panelImage");
+            this.buttonDownImage = MenuScreen.image("buttonDownImage");
+            this.buttonUpImage = MenuScreen.image("buttonUpImage");
+            this.gaugeImage = MenuScreen.image("gaugeImage");
+            this.gaugeCapImage = MenuScreen.image("gaugeCapImage");
+            this.fontImage = MenuScreen.image("fontImage");
+            this.bigFontRegions = MenuScreen.grid(12, 12, 12, 16);
+            this.smallFontImage = MenuScreen.image("smallFontImage");
+            this.smallFontRegions = MenuScreen.grid(94, 16, 5, 7);
+            this.hitImageSmall = MenuScreen.image("hitImageSmall");
+            this.hitImageMedium = MenuScreen.image("hitImageMedium");
+            this.hitImageLarge = MenuScreen.image("hitImageLarge");
+            this.hudImage = MenuScreen.image("hudImage");
+            this.levelIconSheet = MenuScreen.image("levelIconSheet");
+            this.levelIconRegions = MenuScreen.grid(4, 4, 20, 20);
+            this.labelImage = MenuScreen.image("labelImage");
+            this.bonusImageHigh = MenuScreen.image("bonusImageHigh");
+            this.bonusImageLow = MenuScreen.image("bonusImageLow");
+            this.bonusImageA = MenuScreen.image("bonusImageA");
+            this.bonusImageB = MenuScreen.image("bonusImageB");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Starts a new round. Per-slot time arrays are recreated, so earlier time texts are lost.
      */
     public final void reset() {
@@ -509,7 +551,7 @@ public final class Game {
                                     GameCore.getActor().clear();
                                     WorldScene.getInstance().repositionSprites();
                                     EffectManager.getInstance().clear();
-                                    AudioManager.getInstance().reset();
+                                    MusicManager.getInstance().stopPlayers();
                                     Stage.getInstance().resetLayers();
                                     // reset() runs after the actor, world, effects, audio and
                                     // layers are cleared, because it reloads the music players

@@ -110,6 +110,87 @@ public final class MenuScreen {
 		return instance;
 	}
 
+	// Load the images, fonts and texts of the menu screens
+	public final void loadResources()
+	{
+		try
+		{
+			fontSmall = image("fontSmall");
+			metricsSmall = gridShort(94, 16, 6, 8);
+			fontMedium = image("fontMedium");
+			metricsMedium = grid(94, 16, 7, 9);
+			fontLarge = image("fontLarge");
+			metricsLarge = grid(94, 16, 7, 9);
+			fontTiny = image("fontTiny");
+			metricsTiny = grid(94, 16, 5, 7);
+			fontBold = image("fontBold");
+			metricsBold = gridShort(94, 16, 8, 10);
+			background = image("background");
+			headerBar = image("headerBar");
+			footerBar = image("footerBar");
+			iconSheet = image("iconSheet");
+			heroIcon = image("heroIcon");
+			lockIcon = image("lockIcon");
+			slotIcons = new Image[7];
+			for(int i = 0; i < slotIcons.length; ++i)
+			{
+				slotIcons[i] = image("slotIcon" + i);
+			}
+			progressStart = image("progressStart");
+			progressBar = image("progressBar");
+			progressEnd = image("progressEnd");
+			arrowLeft = image("arrowLeft");
+			arrowRight = image("arrowRight");
+			sliderTrack = image("sliderTrack");
+			logo = image("logo");
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		camera = new Camera();
+		modelTransform = new Transform();
+		background3d = new Background();
+		lines = wrapText(Strings.helpText[GameState.language], metricsTiny, 90);
+		credits = wrapText(Strings.creditsText[GameState.language], metricsTiny, 90);
+	}
+
+	// An image of the game's own, by name
+	static Image image(String name) throws java.io.IOException
+	{
+		return Image.createImage("/img/" + name + ".png");
+	}
+
+	// Regions of count cells, each w x h, filled row by row, columns to a row: x, y, w, h
+	static int[][] grid(int count, int columns, int w, int h)
+	{
+		int[][] regions = new int[count][];
+
+		for(int i = 0; i < count; ++i)
+		{
+			regions[i] = new int[] { i % columns * w, i / columns * h, w, h };
+		}
+
+		return regions;
+	}
+
+	static short[][] gridShort(int count, int columns, int w, int h)
+	{
+		int[][] regions = grid(count, columns, w, h);
+		short[][] shorts = new short[count][4];
+
+		for(int i = 0; i < count; ++i)
+		{
+			for(int k = 0; k < 4; ++k)
+			{
+				shorts[i][k] = (short)regions[i][k];
+			}
+		}
+
+		return shorts;
+	}
+
 	// Draw the soft key icons along the bottom edge of the screen
 	public final void drawCheckbox(Graphics g, boolean checked, boolean keepMetrics) {
 		// With keepMetrics set, only the region at (168, 210) is drawn and checked is ignored.

@@ -4,7 +4,7 @@ import javax.microedition.media.Player;
 public final class MusicManager {
     private static MusicManager instance;
 
-    public boolean loaded;
+    public boolean vibrationEnabled;
     private int currentTrack;
     public boolean enabled;
     private long lastVibrateTime;
@@ -24,7 +24,7 @@ public final class MusicManager {
     public final void vibrate() {
         // Vibrations are spaced at least 500 Clock.now units apart; the absolute difference also
         // lets a vibration through if the clock moves backwards.
-        if (loaded && TimeUtil.abs(this.lastVibrateTime - Clock.now) > 500L) {
+        if (vibrationEnabled && TimeUtil.elapsed(this.lastVibrateTime - Clock.now) > 500L) {
             Game_TST_2P.display.vibrate(100);
             this.lastVibrateTime = Clock.now;
         }
@@ -34,7 +34,7 @@ public final class MusicManager {
         try {
             // The flag is set before any player is created, so it stays true even if a player
             // fails to load below.
-            this.loaded = true;
+            this.vibrationEnabled = true;
             // Each player is realized and prefetched up front so a later start() has less work to
             // do. A loop count of -1 makes it repeat until stopped.
             this.player01 = Manager.createPlayer(getClass().getResourceAsStream("/01.mid"), "audio/midi");
@@ -112,6 +112,7 @@ public final class MusicManager {
                                 stopPlayers();
                                 this.player01.setMediaTime(0L);
                                 this.player01.start();
+                                this.activePlayer = this.player01;
                                 this.currentTrack = 2;
                             }
                             break;
@@ -121,6 +122,7 @@ public final class MusicManager {
                                 stopPlayers();
                                 this.player02.setMediaTime(0L);
                                 this.player02.start();
+                                this.activePlayer = this.player02;
                                 this.currentTrack = 3;
                             }
                             break;
@@ -130,6 +132,7 @@ public final class MusicManager {
                                 stopPlayers();
                                 this.player03.setMediaTime(0L);
                                 this.player03.start();
+                                this.activePlayer = this.player03;
                                 this.currentTrack = 4;
                             }
                             break;
@@ -149,6 +152,7 @@ public final class MusicManager {
                         stopPlayers();
                         this.menuPlayer.setMediaTime(0L);
                         this.menuPlayer.start();
+                        this.activePlayer = this.menuPlayer;
                         this.currentTrack = 1;
                     }
             }

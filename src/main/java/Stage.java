@@ -43,9 +43,9 @@ public final class Stage {
                 this.transparentMeshes[i] = null;
         // The camera is detached so load() can add it to a new World. An M3G node accepts only one
         // parent.
-        if (SceneHolder.getInstance().camera != null) {
+        if (WorldScene.getInstance().camera != null) {
             MeshUtil.cleanup();
-            MeshUtil.detach(SceneHolder.getInstance().camera);
+            MeshUtil.detach(WorldScene.getInstance().camera);
         }
         this.background = null;
         this.world = null;
@@ -63,8 +63,8 @@ public final class Stage {
     public final void load(int i) {
         try {
             this.world = new World();
-            ((Group) this.world).addChild(SceneHolder.getInstance().camera);
-            this.world.setActiveCamera(SceneHolder.getInstance().camera);
+            ((Group) this.world).addChild(WorldScene.getInstance().camera);
+            this.world.setActiveCamera(WorldScene.getInstance().camera);
             this.background = new Background();
             // With color clearing off, the background does not clear the color buffer before
             // rendering.

@@ -1,5 +1,6 @@
 import java.io.InputStream;
 
+import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.RayIntersection;
 
@@ -13,9 +14,13 @@ public final class WorldScene
 	public static float[][] vertices;
 	public Actor[] sprites;
 	public static RayIntersection pickResult;
+	// The race camera: Stage adds it to each level's world.
+	public Camera camera;
 
 	private WorldScene()
 	{
+		camera = new Camera();
+		camera.setPerspective(60.0f, 176.0f / 220.0f, 1.0f, 10000.0f);
 	}
 
 	private static WorldScene instance;
@@ -181,18 +186,18 @@ public final class WorldScene
 	public final void loadVertices(int mapSlot)
 	{
 		// The resource holds a count followed by three values per point, all read with
-		// Clock.readValue.
+		// Clock.readShort.
 		InputStream is = getClass().getResourceAsStream(Strings.mapPaths[mapSlot] + "ai");
 
-		short verts = Clock.readValue(is);
+		short verts = Clock.readShort(is);
 
 		vertices = new float[verts][3];
 
 		for(int i = 0; i < verts; ++i)
 		{
-			vertices[i][0] = Clock.readValue(is);
-			vertices[i][1] = Clock.readValue(is);
-			vertices[i][2] = Clock.readValue(is);
+			vertices[i][0] = Clock.readShort(is);
+			vertices[i][1] = Clock.readShort(is);
+			vertices[i][2] = Clock.readShort(is);
 		}
 
 		try

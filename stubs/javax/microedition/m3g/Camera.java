@@ -1,0 +1,17 @@
+// Stand-in for the M3G (JSR-184) renderer: scene-graph bookkeeping only, it draws nothing.
+package javax.microedition.m3g;
+
+public class Camera extends Node {
+    private final float[] perspective = new float[4];
+
+    public void setPerspective(float fovy, float aspectRatio, float near, float far) {
+        perspective[0] = fovy;
+        perspective[1] = aspectRatio;
+        perspective[2] = near;
+        perspective[3] = far;
+    }
+
+    public void getPerspective(float[] params) {
+        System.arraycopy(perspective, 0, params, 0, 4);
+    }
+}

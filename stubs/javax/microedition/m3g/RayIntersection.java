@@ -1,0 +1,5 @@
+// Stand-in for the M3G (JSR-184) renderer: scene-graph bookkeeping only, it draws nothing.
+package javax.microedition.m3g;
+
+public class RayIntersection {
+}
