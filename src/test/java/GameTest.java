@@ -3,7 +3,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.junit.Before;
 import org.junit.runner.RunWith;
 
 /**
@@ -18,10 +17,10 @@ public abstract class GameTest {
     static MenuScreen menu = MenuScreen.getInstance();
     static Game game = Game.getInstance();
 
-    @Before
+    /** Run by MidletRunner before each test. */
     public void setUpGame() {
         if (gs == null) {
-            Game_TST_2P.display = Display.getDisplay(new Game_TST_2P());
+            Game_TST_2P.display = (Display) System.getProperties().get("game.display");
             PlayerData.getInstance().load();
             game.loadResources();
             menu.loadResources();
