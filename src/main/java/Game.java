@@ -214,6 +214,8 @@ public final class Game {
         // -1 means no result image is sliding.
         this.hitX = -1;
         this.hitCooldown = 0;
+        // Ticks of the last round are not awarded in this one.
+        this.repeatTicks = this.holdTicks = 0;
         this.lastRepeatTime = this.hitTime = Clock.now;
         this.chargeX = -1;
         this.chargeCooldown = 0;
