@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.m3g.CompositingMode;
 import javax.microedition.m3g.Graphics3D;
 
 import org.junit.Test;
@@ -21,6 +22,11 @@ public class LoadingTest extends GameTest {
         for (int i = 0; i < stage.meshCount; i++) {
             assertSame(stage.world, stage.trackMeshes[i].getParent());
             assertEquals(Strings.meshIds[2][2][i], stage.transparentMeshes[i].getUserID());
+            assertEquals(i < 2, stage.trackMeshes[i].isPickingEnabled());
+            assertEquals(MeshUtil.TRACK_SCOPE, stage.trackMeshes[i].getScope() & MeshUtil.TRACK_SCOPE);
+            assertEquals(0, stage.opaqueMeshes[i].getScope() & MeshUtil.TRACK_SCOPE);
+            assertEquals(CompositingMode.ALPHA, stage.transparentMeshes[i].getAppearance(0).getCompositingMode().getBlending());
+            assertEquals(CompositingMode.REPLACE, stage.opaqueMeshes[i].getAppearance(0).getCompositingMode().getBlending());
         }
         assertSame(WorldScene.getInstance().camera, stage.world.getActiveCamera());
         assertEquals(0.0F, stage.startPosition.x, 0.0F);

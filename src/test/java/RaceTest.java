@@ -14,8 +14,13 @@ public class RaceTest extends GameTest {
         assertEquals(2L, game.blinkCount);
         gs.keyPressed(UP);
         frames(100);
-        assertEquals(27.0F, GameCore.getActor().power, 0.0F);
+        Actor car = GameCore.getActor();
+        assertEquals(27.0F, car.power, 0.0F);
         assertEquals("00:00:06", game.timeTexts[0]);
+        float[] m = new float[16];
+        car.offsetTransform.get(m);
+        assertEquals(car.position.x, m[3], 0.001F);
+        assertEquals(car.position.z, m[11], 0.001F);
         for (int i = 0; i < 2000 && game.phase == 1; i++) frames(1);
         gs.keyReleased(UP);
         assertEquals(2, game.phase);

@@ -9,10 +9,6 @@ public class Appearance extends Object3D {
         this.texture = texture;
     }
 
-    public Texture2D getTexture(int index) {
-        return texture;
-    }
-
     public void setCompositingMode(CompositingMode compositingMode) {
         this.compositingMode = compositingMode;
     }

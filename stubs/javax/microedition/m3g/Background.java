@@ -7,8 +7,4 @@ public class Background extends Object3D {
     public void setColorClearEnable(boolean enable) {
         colorClear = enable;
     }
-
-    public boolean isColorClearEnabled() {
-        return colorClear;
-    }
 }

@@ -18,10 +18,6 @@ public class Group extends Node {
         if (child != null && children.removeElement(child)) child.parent = null;
     }
 
-    public int getChildCount() {
-        return children.size();
-    }
-
     public Node getChild(int index) {
         return (Node) children.elementAt(index);
     }

@@ -23,10 +23,6 @@ public abstract class Node extends Transformable {
         rendering = enable;
     }
 
-    public boolean isRenderingEnabled() {
-        return rendering;
-    }
-
     public void setScope(int scope) {
         this.scope = scope;
     }

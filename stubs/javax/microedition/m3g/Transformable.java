@@ -21,8 +21,4 @@ public abstract class Transformable extends Object3D {
         orientation[2] = ay;
         orientation[3] = az;
     }
-
-    public void getOrientation(float[] angleAxis) {
-        System.arraycopy(orientation, 0, angleAxis, 0, 4);
-    }
 }

@@ -16,8 +16,4 @@ public class World extends Group {
     public void setBackground(Background background) {
         this.background = background;
     }
-
-    public Background getBackground() {
-        return background;
-    }
 }
