@@ -36,7 +36,7 @@ public final class Ai {
             if (this.next == 0) this.laps++;
             this.next = (this.next + 1) % line.length;
         }
-        if (dx != 0.0F || dz != 0.0F) actor.rotation = (float) Math.toDegrees(Math.atan2(-dx, -dz));
+        if (dx != 0.0F || dz != 0.0F) actor.rotation = heading(-dx, -dz);
         int passed = (this.next + line.length - 1) % line.length;
         actor.trackIndex = passed * Stage.getInstance().meshCount / line.length;
     }
@@ -49,6 +49,20 @@ public final class Ai {
         float[] to = line[this.next];
         float leg = distance(from, new Vector3(to[0], to[1], to[2]));
         return this.laps * line.length + target - distance(to, actor.position) / leg;
+    }
+
+    /**
+     * The angle in degrees about y that turns M3G's forward, -z, to face the move (-x, -z); CLDC
+     * has no atan2, so atan is approximated within a third of a degree.
+     */
+    static float heading(float x, float z) {
+        float ax = Math.abs(x);
+        float az = Math.abs(z);
+        float t = Math.min(ax, az) / Math.max(ax, az);
+        float angle = t * (45.0F + 15.64F * (1.0F - t));
+        if (ax > az) angle = 90.0F - angle;
+        if (z < 0.0F) angle = 180.0F - angle;
+        return x < 0.0F ? -angle : angle;
     }
 
     private static int nearest(float[][] line, Vector3 p) {

@@ -1,3 +1,4 @@
+import java.io.EOFException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -8,7 +9,7 @@ public final class Clock {
 
     /** A value from 0 to n - 1. */
     public static int randomInt(int n) {
-        return (random.nextInt() >>> 1) % n;
+        return random.nextInt(n);
     }
 
     /**
@@ -19,7 +20,7 @@ public final class Clock {
         try {
             int hi = in.read();
             int lo = in.read();
-            if ((hi | lo) < 0) throw new java.io.EOFException();
+            if ((hi | lo) < 0) throw new EOFException();
             return (short) ((hi << 8) | lo);
         } catch (Exception e) {
             e.printStackTrace();

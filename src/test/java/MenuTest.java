@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -24,9 +25,9 @@ public class MenuTest extends GameTest {
 
         gs.state = 1;
         frame(DOWN);
-        frame(DOWN);
+        frame(Canvas.KEY_NUM8);
         assertEquals(0, menu.menuIndex);
-        frame(FIRE);
+        frame(Canvas.KEY_NUM5);
         assertEquals(2, gs.state);
     }
 
