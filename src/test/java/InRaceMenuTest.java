@@ -10,7 +10,7 @@ public class InRaceMenuTest extends GameTest {
     static MusicManager music = MusicManager.getInstance();
 
     @Test
-    public void theMenuOpensOnlyInPlayStopsTheMusicAndContinueResumesIt() {
+    public void theMenuOpensOnlyInPlayStopsTheMusicAndContinueResumesIt() throws Exception {
         startRace(1, 1);
         frame(RIGHT_SOFT);
         assertFalse(game.menuOpen);
@@ -18,7 +18,7 @@ public class InRaceMenuTest extends GameTest {
         assertSame(field("player02"), music.activePlayer);
         frame(RIGHT_SOFT);
         assertTrue(game.menuOpen);
-        assertFalse(playing(music.activePlayer));
+        assertEquals(0, started());
         frame(FIRE);
         assertFalse(game.menuOpen);
         assertTrue(playing(music.activePlayer));
@@ -63,6 +63,7 @@ public class InRaceMenuTest extends GameTest {
         frame(DOWN);
         frame(FIRE);
         assertFalse(music.enabled);
+        assertEquals(0, started());
         frame(LEFT);
         assertTrue(music.enabled);
         assertTrue(playing(music.activePlayer));
@@ -89,7 +90,7 @@ public class InRaceMenuTest extends GameTest {
     }
 
     @Test
-    public void quitAfterYesSavesAndLeavesForTheMainMenu() {
+    public void quitAfterYesSavesAndLeavesForTheMainMenu() throws Exception {
         startRace(1, 0);
         play();
         PlayerData.getInstance().difficulty = 2;
@@ -105,6 +106,7 @@ public class InRaceMenuTest extends GameTest {
         assertEquals(2, PlayerData.getInstance().difficulty);
         frames(1);
         assertSame(field("menuPlayer"), music.activePlayer);
+        assertEquals(1, started());
         assertTrue(playing(music.activePlayer));
     }
 
@@ -143,6 +145,16 @@ public class InRaceMenuTest extends GameTest {
         Clock.now += 1L;
         music.vibrate();
         assertEquals(Clock.now, lastVibrateTime());
+    }
+
+    /** Lets real time pass, in which a looping player may start again on its own, then counts the started ones. */
+    private static int started() throws InterruptedException {
+        Thread.sleep(300L);
+        int count = 0;
+        for (String name : new String[] { "player01", "player02", "player03", "menuPlayer" }) {
+            if (playing((Player) field(name))) count++;
+        }
+        return count;
     }
 
     private static boolean playing(Player player) {
