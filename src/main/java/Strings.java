@@ -33,7 +33,7 @@ public final class Strings {
             + "Hold up (or 2) to speed up. Let go and the car slows down to a stop. "
             + "Race two laps of the track and finish ahead of the other cars.\n\n"
             + "\tEnergy\n"
-            + "Steer with left and right (or 4 and 6) and hold the turn to earn points and energy. "
+            + "Hold left or right (or 4 or 6) while moving to earn points and energy. "
             + "Driving on the marked stretches of a track earns them too.\n\n"
             + "\tBoost\n"
             + "With 200 energy, press fire (or 5) for a 3 second boost that lifts the top speed.\n\n"
