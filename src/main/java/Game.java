@@ -279,7 +279,7 @@ public final class Game {
                 value = (int)(100.0F * power / 27.0F);
                 graphics.drawLine(33, 209, value + 33, 209);
                 graphics.drawLine(33, 208, value + 33, 208);
-            } else if (power <= 31.0F) {
+            } else if (power > 27.0F && power <= 31.0F) {
                 graphics.setColor(-15213842);
                 graphics.drawLine(33, 209, 133, 209);
                 graphics.drawLine(33, 208, 133, 208);
@@ -292,7 +292,7 @@ public final class Game {
                 if (power >= 31) {
                     graphics.fillRect(147, 201, 4, 9);
                 }
-            } else {
+            } else if (power > 31.0F) {
                 // Above 31, steps 1 and 2 are always lit. Steps 3-5 light at 32, 33 and 34.
                 graphics.setColor(-15213842);
                 graphics.drawLine(33, 209, 133, 209);

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class RaceTest extends GameTest {
@@ -10,6 +12,11 @@ public class RaceTest extends GameTest {
         startRace(1, 0);
         assertEquals(4, Game.stage);
         play();
+        Image hud = Image.createImage(176, 220);
+        game.paint(hud.getGraphics());
+        int[] bar = new int[1];
+        hud.getRGB(bar, 0, 1, 100, 209, 1, 1);
+        assertEquals(-1, bar[0]);
         assertTrue(game.countdownActive);
         assertEquals(2L, game.blinkCount);
         gs.keyPressed(UP);
