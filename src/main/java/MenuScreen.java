@@ -447,7 +447,7 @@ public final class MenuScreen {
 		}
 
 		//draw scrollbar
-		int sy = 45 + 127 * scrollOffset / (lines.length - 10);
+		int sy = 45 + (lines.length > 10 ? 127 * scrollOffset / (lines.length - 10) : 0);
 
 		g.setColor(0, 144, 255);
 
@@ -478,10 +478,10 @@ public final class MenuScreen {
 		{
 			scrollOffset++;
 			// scrollOffset stays between 0 and lines.length - 10, the first line of the last full
-			// page.
+			// page; a list of ten lines or fewer does not scroll.
 			if(scrollOffset > lines.length - 10)
 			{
-				scrollOffset = lines.length - 10;
+				scrollOffset = Math.max(0, lines.length - 10);
 			}
 		}
 

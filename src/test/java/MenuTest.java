@@ -104,6 +104,21 @@ public class MenuTest extends GameTest {
         assertEquals(menu.lines.length - 10, menu.scrollOffset);
         frame(FIRE);
         assertEquals(8, gs.waitTicks);
+
+        String[] helpLines = menu.lines;
+        try {
+            for (int count = 10; count >= 9; count--) {
+                menu.lines = new String[count];
+                java.util.Arrays.fill(menu.lines, "");
+                gs.waitTicks = 0;
+                frame(DOWN);
+                assertEquals(0, menu.scrollOffset);
+                frame(FIRE);
+                assertEquals(8, gs.waitTicks);
+            }
+        } finally {
+            menu.lines = helpLines;
+        }
     }
 
     @Test
