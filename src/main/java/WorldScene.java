@@ -46,7 +46,7 @@ public final class WorldScene
 		// relies on the same counts.
 		if(GameState.session.mode == 3)
 		{
-			Vector3 v1 = new Vector3(20.0f, 0.0f, 0.0f);
+			Vector3 v1 = new Vector3(60.0f, 0.0f, 0.0f);
 
 			sprites = new Actor[1];
 			sprites[0] = new Actor(v1, (byte)1);
