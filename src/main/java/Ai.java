@@ -11,7 +11,7 @@ public final class Ai {
      * Moves the actor distance units along the line, turns it toward the point ahead and sets
      * its segment.
      */
-    public final void step(Actor2 actor, float distance) {
+    public final void step(Actor actor, float distance) {
         float[][] line = WorldScene.vertices;
         Vector3 p = actor.position;
         if (this.next < 0) this.next = (nearest(line, p) + 1) % line.length;
@@ -42,7 +42,7 @@ public final class Ai {
     }
 
     /** How far the actor has come: laps and points passed, plus the share of the current leg. */
-    public final float progress(Actor2 actor) {
+    public final float progress(Actor actor) {
         float[][] line = WorldScene.vertices;
         int target = this.next == 0 ? line.length : this.next;
         float[] from = line[target - 1];

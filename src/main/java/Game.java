@@ -266,13 +266,13 @@ public final class Game {
             graphics.setColor(-1);
             graphics.fillRect(168, 165, 4, 45);
             // Power is shown times ten as a whole number: 2.5 shows as 25.
-            int value = (int)(((Actor2)GameCore.getActor()).power * 10.0F);
+            int value = (int)(GameCore.getActor().power * 10.0F);
             this.drawBigText(graphics, 70, 195, "" + value, 2);
             graphics.drawImage(this.labelImage, 113, 198, 0);
             int bars;
             float power;
             // Power meter: the bar fills up to 27, the steps above light up one by one
-            if ((power = ((Actor2)GameCore.getActor()).power) > 0.0F && power <= 27.0F) {
+            if ((power = GameCore.getActor().power) > 0.0F && power <= 27.0F) {
                 graphics.setColor(-15213842);
                 // This scales 0..27 onto the 100 px bar: power 13.5 draws 50 px, from 33 to 83. At
                 // 27 it reaches the frame end at 133.
@@ -715,7 +715,7 @@ public final class Game {
                 // After more than 10 one-second ticks at power 16 or above, the indicator blinks
                 // for about 2 s. repeating stays false until resetIndicator re-arms it, so the
                 // ticks are not counted again meanwhile.
-                if (((Actor2)GameCore.getActor()).power >= 16.0F) {
+                if (GameCore.getActor().power >= 16.0F) {
                     if (this.repeating) {
                         if (TimeUtil.elapsed(Clock.now - this.lastIndicatorTime) > 1000L) {
                             this.lastIndicatorTime = Clock.now;
@@ -849,7 +849,7 @@ public final class Game {
                 }
 
                 // Count the seconds a direction key is held
-                if (this.phase == 1 && ((Actor2)GameCore.getActor()).power > 0.0F) {
+                if (this.phase == 1 && GameCore.getActor().power > 0.0F) {
                     if (!Input.held(65536) && !Input.held(64)) {
                         if (Input.held(16384) || Input.held(32)) {
                             // Left keys win when both directions are held. Switching direction

@@ -55,9 +55,8 @@ public final class WorldScene
 
 			for(;; )
 			{
-				// Draws until the value differs from the player's slot. The cast requires the
-				// player to be an Actor2.
-				if((n = Clock.randomInt(5) + 1) != ((Actor2)GameCore.getPlayer()).slot)
+				// Draws until the value differs from the player's slot.
+				if((n = Clock.randomInt(5) + 1) != GameCore.getPlayer().slot)
 				{
 					sprites[0].setSlot(n);
 					MeshUtil.getInstance().reserve(n);
@@ -85,7 +84,7 @@ public final class WorldScene
 					// A draw is accepted only if it differs from the player's slot and from every
 					// earlier pick, which is the case when m reaches i. The loop ends only if
 					// randomInt(5) + 1 can yield enough such values.
-					if((indexes[i] = Clock.randomInt(5) + 1) != ((Actor2)GameCore.getPlayer()).slot)
+					if((indexes[i] = Clock.randomInt(5) + 1) != GameCore.getPlayer().slot)
 					{
 						int m = 0;
 
@@ -130,7 +129,7 @@ public final class WorldScene
 			for(;; )
 			{
 				// Uses the same distinct-slot draw as mode 2, here for three actors.
-				if((indexes[i] = Clock.randomInt(5) + 1) != ((Actor2)GameCore.getPlayer()).slot)
+				if((indexes[i] = Clock.randomInt(5) + 1) != GameCore.getPlayer().slot)
 				{
 					int m = 0;
 
@@ -161,7 +160,6 @@ public final class WorldScene
 	{
 		vertices = null;
 
-		// Every actor must be an Actor2, or the cast below throws.
 		if(sprites != null)
 		{
 			for(int i = 0; i < sprites.length; ++i)
@@ -171,7 +169,7 @@ public final class WorldScene
 				a.offsetTransform = null;
 				a.position = null;
 				a.sprite = null;
-				((Actor2)a).mesh = null;
+				a.mesh = null;
 				System.gc();
 				sprites[i] = null;
 			}
@@ -234,7 +232,7 @@ public final class WorldScene
 				{
 					// Each visible actor is drawn twice with the same transform: first its slot
 					// mesh, then mesh 6.
-					r3D.render(MeshUtil.getInstance().getActorMesh(((Actor2)sprites[i]).slot), sprites[i].offsetTransform);
+					r3D.render(MeshUtil.getInstance().getActorMesh(sprites[i].slot), sprites[i].offsetTransform);
 					r3D.render(MeshUtil.getInstance().getActorMesh(6), sprites[i].offsetTransform);
 				}
 			}
