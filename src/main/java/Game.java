@@ -195,7 +195,7 @@ public final class Game {
         score = 0;
         this.walkFrame = true;
         // Mode 3 starts at stage 1, and every other mode at stage 4.
-        if (GameState.player.mode == 3) {
+        if (GameState.session.mode == 3) {
             stage = 1;
         } else {
             stage = 4;
@@ -233,7 +233,7 @@ public final class Game {
         // Any exception is printed and ends this frame's paint, and the timer and input updates
         // after it are skipped too.
         try {
-            GameCore.getActor();
+            GameCore.getPlayer();
             if (GameCore.isActive(8)) {
                 graphics.drawImage(this.logoImage, 81, 20, 0);
             } else {
@@ -266,13 +266,13 @@ public final class Game {
             graphics.setColor(-1);
             graphics.fillRect(168, 165, 4, 45);
             // Power is shown times ten as a whole number: 2.5 shows as 25.
-            int value = (int)(GameCore.getActor().power * 10.0F);
+            int value = (int)(GameCore.getPlayer().power * 10.0F);
             this.drawBigText(graphics, 70, 195, "" + value, 2);
             graphics.drawImage(this.labelImage, 113, 198, 0);
             int bars;
             float power;
             // Power meter: the bar fills up to 27, the steps above light up one by one
-            if ((power = GameCore.getActor().power) > 0.0F && power <= 27.0F) {
+            if ((power = GameCore.getPlayer().power) > 0.0F && power <= 27.0F) {
                 graphics.setColor(-15213842);
                 // This scales 0..27 onto the 100 px bar: power 13.5 draws 50 px, from 33 to 83. At
                 // 27 it reaches the frame end at 133.
@@ -391,9 +391,9 @@ public final class Game {
 
             this.blinkPhase = !this.blinkPhase;
             // Mode 3 shows 2 stages, mode 2 shows 3, and every other mode shows 4.
-            if (GameState.player.mode == 3) {
+            if (GameState.session.mode == 3) {
                 this.drawBigText(graphics, 154, 13, "/2", 6);
-            } else if (GameState.player.mode == 2) {
+            } else if (GameState.session.mode == 2) {
                 this.drawBigText(graphics, 154, 13, "/3", 6);
             } else {
                 this.drawBigText(graphics, 154, 13, "/4", 6);
@@ -550,7 +550,7 @@ public final class Game {
                                 // round, and cursor 5, the only other item that opens the sub
                                 // menu, saves and leaves the menu.
                                 if (self.menuCursor == 1) {
-                                    GameCore.getActor().clear();
+                                    GameCore.getPlayer().clear();
                                     WorldScene.getInstance().repositionSprites();
                                     EffectManager.getInstance().clear();
                                     MusicManager.getInstance().stopPlayers();
@@ -561,7 +561,7 @@ public final class Game {
                                     self.reset();
                                     self.menuOpen = false;
                                 } else {
-                                    GameState.player.save();
+                                    GameState.session.save();
                                     self.menuOpen = false;
                                 }
                             } else {
@@ -658,7 +658,7 @@ public final class Game {
                 this.lastTickTime = Clock.now;
             } else {
                 if (this.phase == 2 && this.bonusTimer > 0L) {
-                    if (GameState.player.mode != 2 && GameState.player.mode != 3) {
+                    if (GameState.session.mode != 2 && GameState.session.mode != 3) {
                         switch(this.bonusLevel) {
                             case 0:
                                 graphics.drawImage(this.bonusImageLow, 88, 85, 3);
@@ -715,7 +715,7 @@ public final class Game {
                 // After more than 10 one-second ticks at power 16 or above, the indicator blinks
                 // for about 2 s. repeating stays false until resetIndicator re-arms it, so the
                 // ticks are not counted again meanwhile.
-                if (GameCore.getActor().power >= 16.0F) {
+                if (GameCore.getPlayer().power >= 16.0F) {
                     if (this.repeating) {
                         if (TimeUtil.elapsed(Clock.now - this.lastIndicatorTime) > 1000L) {
                             this.lastIndicatorTime = Clock.now;
@@ -754,7 +754,7 @@ public final class Game {
                     this.indicatorState = !this.indicatorState;
                 }
 
-                if (GameCore.getActor().extraTimer) {
+                if (GameCore.getPlayer().extraTimer) {
                     if (TimeUtil.elapsed(this.lastRepeatTime - Clock.now) > 1000L) {
                         this.lastRepeatTime = Clock.now;
                         ++this.repeatTicks;
@@ -786,7 +786,7 @@ public final class Game {
                     this.repeatTicks = 0;
                 }
 
-                if (GameCore.getActor().extraTimer) {
+                if (GameCore.getPlayer().extraTimer) {
                     if (this.walkFrame) {
                         graphics.drawImage(this.walkFrameA, 4, 48, 0);
                     } else {
@@ -849,7 +849,7 @@ public final class Game {
                 }
 
                 // Count the seconds a direction key is held
-                if (this.phase == 1 && GameCore.getActor().power > 0.0F) {
+                if (this.phase == 1 && GameCore.getPlayer().power > 0.0F) {
                     if (!Input.held(65536) && !Input.held(64)) {
                         if (Input.held(16384) || Input.held(32)) {
                             // Left keys win when both directions are held. Switching direction
@@ -970,7 +970,7 @@ public final class Game {
                 }
 
                 // Countdown of the timed mode; when it runs out the round ends
-                if (GameState.player.mode == 3 && !this.menuOpen && this.countdownActive && !this.timeUp) {
+                if (GameState.session.mode == 3 && !this.menuOpen && this.countdownActive && !this.timeUp) {
                     long elapsed;
                     // Time is subtracted only after more than 10 ms have passed. It is clamped at
                     // 0 so the end test below can match exactly.

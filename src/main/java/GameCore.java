@@ -4,12 +4,8 @@
 public final class GameCore {
     private static Actor player;
 
-    public static Actor getActor() {
-        return player;
-    }
-
     public static Actor getPlayer() {
-        return getActor();
+        return player;
     }
 
     public static boolean isActive(int effect) {
@@ -48,12 +44,12 @@ public final class GameCore {
                 int level = Stage.getInstance().levelIndex;
                 if (Game.stage == 1 && level + 1 < PlayerData.getInstance().unlocked.length)
                     PlayerData.getInstance().unlocked[level + 1] = true;
-                GameState.player.save();
+                GameState.session.save();
             }
             return;
         }
 
-        Actor actor = getActor();
+        Actor actor = getPlayer();
         if (Input.held(256) || Input.held(262144)) {
             actor.power += 1.0F;
         } else if ((actor.power -= 1.0F) < 0.0F) {

@@ -9,10 +9,7 @@ import javax.microedition.m3g.Transform;
  * States: 1 main menu, 2 mode options, 3 track, 4 help, 5 credits, 11 race, 31-36 loading steps.
  */
 public final class GameState extends Canvas implements Runnable {
-    /** instance, session and player are one object, under the names its callers use. */
-    public static GameState instance;
     public static GameState session;
-    public static GameState player;
     /** Only language 0 exists. */
     public static int language;
     public int state;
@@ -24,7 +21,7 @@ public final class GameState extends Canvas implements Runnable {
 
     public GameState() {
         setFullScreenMode(true);
-        instance = session = player = this;
+        session = this;
         this.state = 1;
     }
 
@@ -195,7 +192,7 @@ public final class GameState extends Canvas implements Runnable {
         if (!game.menuOpen) GameCore.update();
         // The race may have ended in update.
         if (this.state != 11) return;
-        Actor car = GameCore.getActor();
+        Actor car = GameCore.getPlayer();
         Camera camera = WorldScene.getInstance().camera;
         float heading = (float) Math.toRadians(car.rotation);
         float x = car.position.x + 60.0F * (float) Math.sin(heading);

@@ -13,10 +13,6 @@ public final class Input {
         return (pressedBits & bit) != 0;
     }
 
-    public static boolean isPressed(int bit) {
-        return pressed(bit);
-    }
-
     /** True while the key is down. */
     public static boolean held(int bit) {
         return (heldBits & bit) != 0;

@@ -267,7 +267,7 @@ public final class MenuScreen {
 		}
 		// Confirm is tested before back and before the toggle keys, so only one branch runs per
 		// frame.
-		if (Input.isPressed(16777216) || Input.isPressed(16) || Input.isPressed(32768)) {
+		if (Input.pressed(16777216) || Input.pressed(16) || Input.pressed(32768)) {
 			// Titles are matched against the current language's strings, so the caller must pass
 			// the exact array entry. Any other title changes nothing on confirm or back.
 			if (title.equals(Strings.firstModeTitle[GameState.language])) {
@@ -290,7 +290,7 @@ public final class MenuScreen {
 				GameState.session.mode = 3;
 				GameState.session.apply();
 			}
-		} else if (Input.isPressed(8388608)) {
+		} else if (Input.pressed(8388608)) {
 			if (title.equals(Strings.firstModeTitle[GameState.language])) {
 				GameState.session.waitTicks = 8;
 			} else if (title.equals(Strings.secondModeTitle[GameState.language])) {
@@ -300,7 +300,7 @@ public final class MenuScreen {
 			} else if (title.equals(Strings.fourthModeTitle[GameState.language])) {
 				GameState.session.waitTicks = 14;
 			}
-		} else if (Input.isPressed(64) || Input.isPressed(32) || Input.isPressed(65536) || Input.isPressed(16384)) {
+		} else if (Input.pressed(64) || Input.pressed(32) || Input.pressed(65536) || Input.pressed(16384)) {
 			// Keeps toggle at 0 or 1.
 			toggle = (toggle + 1) % 2;
 		}
@@ -455,7 +455,7 @@ public final class MenuScreen {
 		// lines and offset 10 it is 45 + 127 * 10 / 20 = 108.
 		g.fillRect(sx, sy, 8, 7);
 
-		if(Input.isPressed(16777216) || Input.isPressed(32768) || Input.isPressed(16))
+		if(Input.pressed(16777216) || Input.pressed(32768) || Input.pressed(16))
 		{
 			if(clearBackground)
 			{
@@ -466,7 +466,7 @@ public final class MenuScreen {
 				Game.getInstance().exitRequested = false;
 			}
 		}
-		else if(Input.isPressed(256) || Input.isPressed(262144))
+		else if(Input.pressed(256) || Input.pressed(262144))
 		{
 			scrollOffset--;
 			if(scrollOffset < 0)
@@ -474,7 +474,7 @@ public final class MenuScreen {
 				scrollOffset = 0;
 			}
 		}
-		else if(Input.isPressed(128) || Input.isPressed(4096))
+		else if(Input.pressed(128) || Input.pressed(4096))
 		{
 			scrollOffset++;
 			// scrollOffset stays between 0 and lines.length - 10, the first line of the last full
@@ -533,7 +533,7 @@ public final class MenuScreen {
 			creditsOffset = 178;
 		}
 
-		if(Input.isPressed(16777216) || Input.isPressed(32768) || Input.isPressed(16))
+		if(Input.pressed(16777216) || Input.pressed(32768) || Input.pressed(16))
 		{
 			GameState.session.waitTicks = 8;
 		}

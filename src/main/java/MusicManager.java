@@ -99,7 +99,7 @@ public final class MusicManager {
             return;
         }
         try {
-            switch (GameState.instance.state) {
+            switch (GameState.session.state) {
                 case 11:
                     // Levels without a case here leave the current music unchanged.
                     switch (Stage.getInstance().levelIndex) {

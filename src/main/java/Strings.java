@@ -53,7 +53,6 @@ public final class Strings {
 
     // Level data: the folder of each level's scene, collision and racing-line files.
     public static final String[] levelPaths = { "/level0/", "/level1/", "/level2/", "/level3/", "/level4/", "/level5/", "/level6/" };
-    public static final String[] mapPaths = levelPaths;
     public static final String[] textureNames = {
         "/level0/texture.png", "/level1/texture.png", "/level2/texture.png", "/level3/texture.png",
         "/level4/texture.png", "/level5/texture.png", "/level6/texture.png" };

@@ -185,7 +185,7 @@ public final class WorldScene
 	{
 		// The resource holds a count followed by three values per point, all read with
 		// Clock.readShort.
-		InputStream is = getClass().getResourceAsStream(Strings.mapPaths[mapSlot] + "ai");
+		InputStream is = getClass().getResourceAsStream(Strings.levelPaths[mapSlot] + "ai");
 
 		short verts = Clock.readShort(is);
 

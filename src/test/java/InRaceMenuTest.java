@@ -33,7 +33,7 @@ public class InRaceMenuTest extends GameTest {
         gs.keyReleased(UP);
         game.energy = 300;
         frame(FIRE);
-        Actor car = GameCore.getActor();
+        Actor car = GameCore.getPlayer();
         frame(RIGHT_SOFT);
         float x = car.position.x;
         frame(DOWN);

@@ -37,7 +37,7 @@ public class LoadingTest extends GameTest {
         assertEquals(-1200.0F, WorldScene.vertices[7][2], 0.0F);
 
         Actor player = GameCore.getPlayer();
-        assertSame(player, GameCore.getActor());
+        assertSame(player, GameCore.getPlayer());
         assertEquals(0, player.slot);
         assertNotNull(MeshUtil.getInstance().getActorMesh(0));
         assertNotNull(MeshUtil.getInstance().getActorMesh(6));

@@ -21,7 +21,7 @@ public class RaceTest extends GameTest {
         assertEquals(2L, game.blinkCount);
         gs.keyPressed(UP);
         frames(100);
-        Actor car = GameCore.getActor();
+        Actor car = GameCore.getPlayer();
         assertEquals(27.0F, car.power, 0.0F);
         assertEquals("00:00:06", game.timeTexts[0]);
         float[] m = new float[16];
@@ -44,7 +44,7 @@ public class RaceTest extends GameTest {
     public void theBoostSpendsEnergyAndLiftsTheTopSpeedForThreeSeconds() {
         startRace(0, 0);
         play();
-        Actor car = GameCore.getActor();
+        Actor car = GameCore.getPlayer();
         game.energy = 199;
         frame(FIRE);
         assertFalse(GameCore.isActive(8));
@@ -85,7 +85,7 @@ public class RaceTest extends GameTest {
         play();
         frames(1);
         assertEquals(4, Game.stage);
-        GameCore.getActor().ai.laps = 1;
+        GameCore.getPlayer().ai.laps = 1;
         frames(1);
         assertEquals(1, Game.stage);
         Actor opponent = WorldScene.getInstance().sprites[1];
@@ -99,7 +99,7 @@ public class RaceTest extends GameTest {
     public void reachingTheStartEndsALapAndTheSecondTheRace() {
         startRace(1, 0);
         play();
-        Actor car = GameCore.getActor();
+        Actor car = GameCore.getPlayer();
         frames(5);
         car.position = new Vector3(0.0F, 0.0F, -20.0F);
         car.ai.next = 0;
@@ -138,7 +138,7 @@ public class RaceTest extends GameTest {
     public void theExtraTimerRunsOnlyWhenMovingOnAValidSegment() {
         startRace(1, 0);
         play();
-        Actor car = GameCore.getActor();
+        Actor car = GameCore.getPlayer();
         moveTo(car, 3, 5.0F);
         assertEquals(2, car.trackIndex);
         assertTrue(car.extraTimer);
@@ -161,9 +161,9 @@ public class RaceTest extends GameTest {
         assertEquals(100, Game.score);
         assertEquals(100, game.energy);
 
-        moveTo(GameCore.getActor(), 3, 10.0F);
+        moveTo(GameCore.getPlayer(), 3, 10.0F);
         frames(20);
-        moveTo(GameCore.getActor(), 1, 10.0F);
+        moveTo(GameCore.getPlayer(), 1, 10.0F);
         gs.keyReleased(UP);
         assertEquals(200, Game.score);
         assertEquals(200, game.energy);

@@ -14,7 +14,7 @@ public class StartTest {
         ClassLoader game = MidletRunner.started;
         Class<?> gameState = game.loadClass("GameState");
         for (int i = 0; i < 50 && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() == null; i++) Thread.sleep(100);
-        Object instance = gameState.getField("instance").get(null);
+        Object instance = gameState.getField("session").get(null);
         assertSame(instance, MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent());
         assertEquals(1, gameState.getField("state").getInt(instance));
 
