@@ -233,7 +233,6 @@ public final class Game {
         // Any exception is printed and ends this frame's paint, and the timer and input updates
         // after it are skipped too.
         try {
-            GameCore.getPlayer();
             if (GameCore.isActive(8)) {
                 graphics.drawImage(this.logoImage, 81, 20, 0);
             } else {
@@ -269,7 +268,6 @@ public final class Game {
             int value = (int)(GameCore.getPlayer().power * 10.0F);
             this.drawBigText(graphics, 70, 195, "" + value, 2);
             graphics.drawImage(this.labelImage, 113, 198, 0);
-            int bars;
             float power;
             // Power meter: the bar fills up to 27, the steps above light up one by one
             if ((power = GameCore.getPlayer().power) > 0.0F && power <= 27.0F) {
@@ -283,7 +281,6 @@ public final class Game {
                 graphics.setColor(-15213842);
                 graphics.drawLine(33, 209, 133, 209);
                 graphics.drawLine(33, 208, 133, 208);
-                bars = 0;
                 // Between 27 and 31 the bar is full. Step 1 lights from 29 and step 2 at 31.
                 if (power >= 29) {
                     graphics.fillRect(140, 207, 4, 3);
@@ -299,7 +296,6 @@ public final class Game {
                 graphics.drawLine(33, 208, 133, 208);
                 graphics.fillRect(140, 207, 4, 3);
                 graphics.fillRect(147, 201, 4, 9);
-                bars = 0;
                 if (power >= 32) {
                     graphics.fillRect(154, 192, 4, 18);
                 }
@@ -329,7 +325,6 @@ public final class Game {
             graphics.drawRegion(this.levelIconSheet, this.levelIconRegions[value][0], this.levelIconRegions[value][1], this.levelIconRegions[value][2], this.levelIconRegions[value][3], 0, 21, 22, 20);
             graphics.drawImage(this.panelImage, 5, 129, 0);
             value = this.energy / 200;
-            int nextY;
             // energy / 200 is the number of full blocks, and 0-2 is possible because addEnergy
             // caps at 400. The remainder / 50 picks the gauge height. With 350, the block is 1 and
             // the remainder 150 gives case 3, y 29. With 400, the block is 2 and the remainder 0
@@ -354,8 +349,7 @@ public final class Game {
             if (this.gaugeY < this.gaugeTargetY - 5) {
                 this.gaugeY = 82;
             } else if (this.gaugeY > this.gaugeTargetY + 5) {
-                nextY = this.gaugeY - 3;
-                this.gaugeY = nextY;
+                this.gaugeY -= 3;
             } else {
                 this.gaugeY = this.gaugeTargetY;
             }
@@ -446,110 +440,108 @@ public final class Game {
                 }
             }
 
-            Graphics menuGraphics = graphics;
-            Game self = this;
             if (this.menuOpen) {
-                if (self.exitRequested) {
-                    MenuScreen.getInstance().drawScrollList(menuGraphics, false);
+                if (this.exitRequested) {
+                    MenuScreen.getInstance().drawScrollList(graphics, false);
                 } else {
-                    MenuScreen.getInstance().drawMessageBox(menuGraphics, Strings.menuTitle[GameState.language], 30, 110);
-                    menuGraphics.setColor(0);
-                    menuGraphics.drawRect(22, 42, 131, 100);
-                    menuGraphics.setColor(-5645569);
-                    switch (self.menuCursor) {
+                    MenuScreen.getInstance().drawMessageBox(graphics, Strings.menuTitle[GameState.language], 30, 110);
+                    graphics.setColor(0);
+                    graphics.drawRect(22, 42, 131, 100);
+                    graphics.setColor(-5645569);
+                    switch (this.menuCursor) {
                         case 0:
-                            menuGraphics.fillRect(23, 44, 130, 15);
+                            graphics.fillRect(23, 44, 130, 15);
                             break;
                         case 1:
-                            menuGraphics.fillRect(23, 60, 130, 15);
+                            graphics.fillRect(23, 60, 130, 15);
                             break;
                         case 2:
-                            menuGraphics.fillRect(23, 75, 130, 15);
+                            graphics.fillRect(23, 75, 130, 15);
                             break;
                         case 3:
-                            menuGraphics.fillRect(23, 90, 130, 15);
+                            graphics.fillRect(23, 90, 130, 15);
                             break;
                         case 4:
-                            menuGraphics.fillRect(23, 105, 130, 15);
+                            graphics.fillRect(23, 105, 130, 15);
                             break;
                         case 5:
-                            menuGraphics.fillRect(23, 120, 130, 15);
+                            graphics.fillRect(23, 120, 130, 15);
                     }
 
-                    MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.menuItem0[GameState.language].toUpperCase(), 27, 49, 0);
-                    MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.menuItem1[GameState.language].toUpperCase(), 27, 64, 0);
-                    MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.menuItem2[GameState.language].toUpperCase(), 27, 79, 0);
-                    MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.menuItem3[GameState.language].toUpperCase(), 27, 94, 0);
-                    MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.menuItem4[GameState.language].toUpperCase(), 27, 109, 0);
-                    MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.menuItem5[GameState.language].toUpperCase(), 27, 124, 0);
+                    MenuScreen.getInstance().drawTextLarge(graphics, Strings.menuItem0[GameState.language].toUpperCase(), 27, 49, 0);
+                    MenuScreen.getInstance().drawTextLarge(graphics, Strings.menuItem1[GameState.language].toUpperCase(), 27, 64, 0);
+                    MenuScreen.getInstance().drawTextLarge(graphics, Strings.menuItem2[GameState.language].toUpperCase(), 27, 79, 0);
+                    MenuScreen.getInstance().drawTextLarge(graphics, Strings.menuItem3[GameState.language].toUpperCase(), 27, 94, 0);
+                    MenuScreen.getInstance().drawTextLarge(graphics, Strings.menuItem4[GameState.language].toUpperCase(), 27, 109, 0);
+                    MenuScreen.getInstance().drawTextLarge(graphics, Strings.menuItem5[GameState.language].toUpperCase(), 27, 124, 0);
                     if (MusicManager.getInstance().enabled) {
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.onText[GameState.language].toUpperCase(), 124, 79, 1);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.onText[GameState.language].toUpperCase(), 124, 79, 1);
                     } else {
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.offText[GameState.language].toUpperCase(), 124, 79, 1);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.offText[GameState.language].toUpperCase(), 124, 79, 1);
                     }
 
                     if (MusicManager.getInstance().vibrationEnabled) {
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.onText[GameState.language].toUpperCase(), 124, 94, 1);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.onText[GameState.language].toUpperCase(), 124, 94, 1);
                     } else {
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.offText[GameState.language].toUpperCase(), 124, 94, 1);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.offText[GameState.language].toUpperCase(), 124, 94, 1);
                     }
 
                     // Language 5 moves the slider tracks 3 px to the left.
                     if (GameState.language == 5) {
-                        menuGraphics.drawImage(MenuScreen.getInstance().sliderTrack, 94, 81, 0);
-                        menuGraphics.drawImage(MenuScreen.getInstance().sliderTrack, 94, 96, 0);
-                        menuGraphics.drawImage(MenuScreen.getInstance().logo, 148, 81, 0);
-                        menuGraphics.drawImage(MenuScreen.getInstance().logo, 148, 96, 0);
+                        graphics.drawImage(MenuScreen.getInstance().sliderTrack, 94, 81, 0);
+                        graphics.drawImage(MenuScreen.getInstance().sliderTrack, 94, 96, 0);
+                        graphics.drawImage(MenuScreen.getInstance().logo, 148, 81, 0);
+                        graphics.drawImage(MenuScreen.getInstance().logo, 148, 96, 0);
                     } else {
-                        menuGraphics.drawImage(MenuScreen.getInstance().sliderTrack, 97, 81, 0);
-                        menuGraphics.drawImage(MenuScreen.getInstance().sliderTrack, 97, 96, 0);
-                        menuGraphics.drawImage(MenuScreen.getInstance().logo, 148, 81, 0);
-                        menuGraphics.drawImage(MenuScreen.getInstance().logo, 148, 96, 0);
+                        graphics.drawImage(MenuScreen.getInstance().sliderTrack, 97, 81, 0);
+                        graphics.drawImage(MenuScreen.getInstance().sliderTrack, 97, 96, 0);
+                        graphics.drawImage(MenuScreen.getInstance().logo, 148, 81, 0);
+                        graphics.drawImage(MenuScreen.getInstance().logo, 148, 96, 0);
                     }
 
-                    if (self.subMenuOpen) {
-                        menuGraphics.setColor(-1);
-                        menuGraphics.fillRect(12, 148, 150, 50);
-                        menuGraphics.setColor(0);
-                        menuGraphics.drawRect(12, 148, 150, 50);
-                        menuGraphics.drawRect(22, 156, 130, 22);
-                        menuGraphics.setColor(-5645569);
-                        menuGraphics.fillRect(23, 160, 129, 15);
-                        menuGraphics.setColor(-5645569);
+                    if (this.subMenuOpen) {
+                        graphics.setColor(-1);
+                        graphics.fillRect(12, 148, 150, 50);
+                        graphics.setColor(0);
+                        graphics.drawRect(12, 148, 150, 50);
+                        graphics.drawRect(22, 156, 130, 22);
+                        graphics.setColor(-5645569);
+                        graphics.fillRect(23, 160, 129, 15);
+                        graphics.setColor(-5645569);
                         // editMode true highlights the left answer. The sub menu always opens with
                         // it false, so the right answer is preselected.
-                        if (self.editMode) {
+                        if (this.editMode) {
                             if (GameState.language == 0) {
-                                menuGraphics.fillRect(22, 181, 27, 11);
+                                graphics.fillRect(22, 181, 27, 11);
                             } else if (GameState.language == 5 || GameState.language == 3) {
-                                menuGraphics.fillRect(22, 181, 19, 11);
+                                graphics.fillRect(22, 181, 19, 11);
                             } else {
-                                menuGraphics.fillRect(22, 181, 27, 11);
+                                graphics.fillRect(22, 181, 27, 11);
                             }
                         } else if (GameState.language == 0 || GameState.language == 3 || GameState.language == 5) {
-                            menuGraphics.fillRect(132, 181, 20, 11);
+                            graphics.fillRect(132, 181, 20, 11);
                         } else {
-                            menuGraphics.fillRect(122, 181, 30, 11);
+                            graphics.fillRect(122, 181, 30, 11);
                         }
 
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.subMenuTitle[GameState.language].toUpperCase(), 88, 163, 1);
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.optionYes[GameState.language].toUpperCase(), 23, 183, 0);
-                        MenuScreen.getInstance().drawTextLarge(menuGraphics, Strings.optionNo[GameState.language].toUpperCase(), 150, 183, 2);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.subMenuTitle[GameState.language].toUpperCase(), 88, 163, 1);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.optionYes[GameState.language].toUpperCase(), 23, 183, 0);
+                        MenuScreen.getInstance().drawTextLarge(graphics, Strings.optionNo[GameState.language].toUpperCase(), 150, 183, 2);
                         // The codes that the hold counter treats as the two directions switch
                         // between the two answers. The confirm codes act on the current answer,
                         // and code 8388608 closes only the sub menu.
                         if (!Input.pressed(64) && !Input.pressed(32) && !Input.pressed(65536) && !Input.pressed(16384)) {
                             if (!Input.pressed(32768) && !Input.pressed(16777216) && !Input.pressed(16)) {
                                 if (Input.pressed(8388608)) {
-                                    self.subMenuOpen = false;
+                                    this.subMenuOpen = false;
                                 }
 
-                                MenuScreen.getInstance().drawCheckbox(menuGraphics, true, false);
-                            } else if (self.editMode) {
+                                MenuScreen.getInstance().drawCheckbox(graphics, true, false);
+                            } else if (this.editMode) {
                                 // Confirming acts only on the left answer. Cursor 1 restarts the
                                 // round, and cursor 5, the only other item that opens the sub
                                 // menu, saves and leaves the menu.
-                                if (self.menuCursor == 1) {
+                                if (this.menuCursor == 1) {
                                     GameCore.getPlayer().clear();
                                     WorldScene.getInstance().repositionSprites();
                                     EffectManager.getInstance().clear();
@@ -558,21 +550,21 @@ public final class Game {
                                     // reset() runs after the actor, world, effects, audio and
                                     // layers are cleared, because it reloads the music players
                                     // from a cleared state.
-                                    self.reset();
-                                    self.menuOpen = false;
+                                    this.reset();
+                                    this.menuOpen = false;
                                 } else {
                                     GameState.session.save();
-                                    self.menuOpen = false;
+                                    this.menuOpen = false;
                                 }
                             } else {
-                                self.subMenuOpen = false;
+                                this.subMenuOpen = false;
 
-                                MenuScreen.getInstance().drawCheckbox(menuGraphics, true, false);
+                                MenuScreen.getInstance().drawCheckbox(graphics, true, false);
                             }
                         } else {
-                            self.editMode = !self.editMode;
+                            this.editMode = !this.editMode;
 
-                            MenuScreen.getInstance().drawCheckbox(menuGraphics, true, false);
+                            MenuScreen.getInstance().drawCheckbox(graphics, true, false);
                         }
                     } else {
                         if (!Input.pressed(32768) && !Input.pressed(16777216) && !Input.pressed(16)) {
@@ -580,61 +572,61 @@ public final class Game {
                                 if (!Input.pressed(262144) && !Input.pressed(256)) {
                                     if (!Input.pressed(4096) && !Input.pressed(128)) {
                                         if (Input.pressed(8388608)) {
-                                            self.menuOpen = false;
+                                            this.menuOpen = false;
 
                                             MusicManager.getInstance().updateMusic();
                                         }
                                     } else {
                                         // The cursor wraps both ways across the six items 0..5.
-                                        self.menuCursor++;
-                                        if (self.menuCursor > 5) {
-                                            self.menuCursor = 0;
+                                        this.menuCursor++;
+                                        if (this.menuCursor > 5) {
+                                            this.menuCursor = 0;
                                         }
                                     }
                                 } else {
-                                    self.menuCursor--;
-                                    if (self.menuCursor < 0) {
-                                        self.menuCursor = 5;
+                                    this.menuCursor--;
+                                    if (this.menuCursor < 0) {
+                                        this.menuCursor = 5;
                                     }
                                 }
-                            } else if (self.menuCursor == 2) {
+                            } else if (this.menuCursor == 2) {
                                 MusicManager.getInstance().enabled = !MusicManager.getInstance().enabled;
                                 if (MusicManager.getInstance().enabled) {
                                     MusicManager.getInstance().restartActivePlayer();
                                 }
-                            } else if (self.menuCursor == 3) {
+                            } else if (this.menuCursor == 3) {
                                 MusicManager.getInstance().vibrationEnabled = !MusicManager.getInstance().vibrationEnabled;
 
                                 MusicManager.getInstance().vibrate();
                             }
-                        } else if (self.menuCursor == 0) {
-                            self.menuOpen = false;
+                        } else if (this.menuCursor == 0) {
+                            this.menuOpen = false;
 
                             MusicManager.getInstance().updateMusic();
-                        } else if (self.menuCursor == 1) {
-                            self.subMenuOpen = true;
-                            self.editMode = false;
-                        } else if (self.menuCursor == 2) {
+                        } else if (this.menuCursor == 1) {
+                            this.subMenuOpen = true;
+                            this.editMode = false;
+                        } else if (this.menuCursor == 2) {
                             MusicManager.getInstance().enabled = !MusicManager.getInstance().enabled;
                             if (MusicManager.getInstance().enabled) {
                                 MusicManager.getInstance().restartActivePlayer();
                             }
-                        } else if (self.menuCursor == 3) {
+                        } else if (this.menuCursor == 3) {
                             MusicManager.getInstance().vibrationEnabled = !MusicManager.getInstance().vibrationEnabled;
 
                             MusicManager.getInstance().vibrate();
-                        } else if (self.menuCursor == 4) {
+                        } else if (this.menuCursor == 4) {
                             // The list is reset to its top before exitRequested switches this
                             // paint to drawing it.
                             MenuScreen.getInstance().scrollOffset = 0;
 
-                            self.exitRequested = true;
-                        } else if (self.menuCursor == 5) {
-                            self.subMenuOpen = true;
-                            self.editMode = false;
+                            this.exitRequested = true;
+                        } else if (this.menuCursor == 5) {
+                            this.subMenuOpen = true;
+                            this.editMode = false;
                         }
 
-                        MenuScreen.getInstance().drawCheckbox(menuGraphics, true, false);
+                        MenuScreen.getInstance().drawCheckbox(graphics, true, false);
                     }
                 }
             } else {
