@@ -753,7 +753,7 @@ public final class Game {
                     }
                 } else {
                     // Award points and energy by how many seconds the timer ran
-                    if (this.repeatTicks != 0 && this.repeatTicks > 0) {
+                    if (this.repeatTicks > 0) {
                         // 1-2 ticks give level 0 with +100 score and +100 energy. 3-4 ticks give
                         // +300 and +150. 5 or more give +800 and +400.
                         if (this.repeatTicks >= 1 && this.repeatTicks < 3) {
@@ -1083,9 +1083,9 @@ public final class Game {
             // are then split into fields: 3725 s shows as "01:02:05". A byte holds hours only up
             // to 127.
             this.totalSeconds = this.elapsedUnits * 6L / 100L;
-            this.hours[this.slot] = (byte)((int)(this.totalSeconds / 3600L));
-            this.minutes[this.slot] = (byte)((int)((this.totalSeconds - (long)(this.hours[this.slot] * 3600)) / 60L));
-            this.seconds[this.slot] = (byte)((int)(this.totalSeconds - (long)(this.hours[this.slot] * 3600) - (long)(this.minutes[this.slot] * 60)));
+            this.hours[this.slot] = (byte)(this.totalSeconds / 3600L);
+            this.minutes[this.slot] = (byte)((this.totalSeconds - this.hours[this.slot] * 3600) / 60L);
+            this.seconds[this.slot] = (byte)(this.totalSeconds - this.hours[this.slot] * 3600 - this.minutes[this.slot] * 60);
             this.timeTexts[this.slot] = "" + (this.hours[this.slot] < 10 ? "0" : "") + this.hours[this.slot] + ":" + (this.minutes[this.slot] < 10 ? "0" : "") + this.minutes[this.slot] + ":" + (this.seconds[this.slot] < 10 ? "0" : "") + this.seconds[this.slot];
         }
 

@@ -64,12 +64,11 @@ public final class MusicManager {
      */
     public final void stopPlayers() {
         try {
-            // 400 == Player.STARTED
-            if (this.player01 != null && 400 == this.player01.getState()) this.player01.stop();
-            if (this.player02 != null && 400 == this.player02.getState()) this.player02.stop();
-            if (this.player03 != null && 400 == this.player03.getState()) this.player03.stop();
-            if (this.menuPlayer != null && 400 == this.menuPlayer.getState()) this.menuPlayer.stop();
-            if (this.activePlayer != null && 400 == this.activePlayer.getState()) this.activePlayer.stop();
+            if (this.player01 != null && Player.STARTED == this.player01.getState()) this.player01.stop();
+            if (this.player02 != null && Player.STARTED == this.player02.getState()) this.player02.stop();
+            if (this.player03 != null && Player.STARTED == this.player03.getState()) this.player03.stop();
+            if (this.menuPlayer != null && Player.STARTED == this.menuPlayer.getState()) this.menuPlayer.stop();
+            if (this.activePlayer != null && Player.STARTED == this.activePlayer.getState()) this.activePlayer.stop();
             this.currentTrack = 0;
         } catch (Exception e) {
             e.printStackTrace();

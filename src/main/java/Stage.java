@@ -1,13 +1,11 @@
 import java.io.InputStream;
 
 import javax.microedition.m3g.Background;
-import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Image2D;
 import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.Texture2D;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 public final class Stage {
@@ -63,7 +61,7 @@ public final class Stage {
     public final void load(int i) {
         try {
             this.world = new World();
-            ((Group) this.world).addChild(WorldScene.getInstance().camera);
+            this.world.addChild(WorldScene.getInstance().camera);
             this.world.setActiveCamera(WorldScene.getInstance().camera);
             this.background = new Background();
             // With color clearing off, the background does not clear the color buffer before
@@ -99,7 +97,7 @@ public final class Stage {
                     // and z of the four-slot array are used.
                     this.startPosition = new Vector3();
                     float[] translation = new float[4];
-                    ((Transformable) this.trackMeshes[0]).getTranslation(translation);
+                    this.trackMeshes[0].getTranslation(translation);
                     this.startPosition.x = translation[0];
                     this.startPosition.y = translation[1];
                     this.startPosition.z = translation[2];
@@ -134,10 +132,9 @@ public final class Stage {
             disablePicking();
             enablePicking(0);
             enablePicking(1);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return;
     }
 
     /**
