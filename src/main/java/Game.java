@@ -19,7 +19,7 @@ public final class Game {
      * run), and 2 after time runs out (the bonus image is shown).
      */
     public int phase;
-    public int slot;
+    public int lap;
     public boolean timeUp;
     public boolean countdownActive;
     Image spriteSheet;
@@ -30,7 +30,7 @@ public final class Game {
     long resetTime;
     long introDelay;
     long introTime;
-    public static byte stage;
+    public static byte place;
     Image flashOnImage;
     Image flashOffImage;
     long lastFlashTime;
@@ -41,7 +41,7 @@ public final class Game {
     private long lastIndicatorTime;
     private long indicatorCount;
     private boolean indicatorState;
-    private boolean repeating;
+    private boolean indicatorArmed;
     private long indicatorTicks;
     Image walkFrameA;
     Image walkFrameB;
@@ -92,9 +92,9 @@ public final class Game {
     Image labelImage;
     public boolean menuOpen;
     private byte menuCursor;
-    private boolean editMode;
+    private boolean yesSelected;
     private boolean subMenuOpen;
-    public boolean exitRequested;
+    public boolean helpOpen;
     Image bonusImageHigh;
     Image bonusImageLow;
     Image bonusImageA;
@@ -169,7 +169,7 @@ public final class Game {
     }
 
     /**
-     * Starts a new round. Per-slot time arrays are recreated, so earlier time texts are lost.
+     * Starts a new round. Per-lap time arrays are recreated, so earlier time texts are lost.
      */
     public final void reset() {
         this.resetTime = Clock.now;
@@ -180,7 +180,7 @@ public final class Game {
         this.countdownActive = false;
         this.totalSeconds = 0L;
         this.timeSlot = 0;
-        this.slot = 0;
+        this.lap = 0;
         this.hours = new byte[2];
         this.minutes = new byte[2];
         this.seconds = new byte[2];
@@ -194,18 +194,18 @@ public final class Game {
         this.timeSlot = 0;
         score = 0;
         this.walkFrame = true;
-        // Mode 3 starts at stage 1, and every other mode at stage 4.
+        // Mode 3 starts in place 1, and every other mode in place 4.
         if (GameState.session.mode == 3) {
-            stage = 1;
+            place = 1;
         } else {
-            stage = 4;
+            place = 4;
         }
 
         // The mode 3 countdown starts at 10 s.
         this.remainingTime = 10000L;
         this.menuOpen = false;
         this.menuCursor = 0;
-        this.editMode = false;
+        this.yesSelected = false;
         this.subMenuOpen = false;
         this.energy = 0;
         // -1 is no target yet. The gauge starts empty at 82.
@@ -384,7 +384,7 @@ public final class Game {
             }
 
             this.blinkPhase = !this.blinkPhase;
-            // Mode 3 shows 2 stages, mode 2 shows 3, and every other mode shows 4.
+            // Mode 3 shows 2 places, mode 2 shows 3, and every other mode shows 4.
             if (GameState.session.mode == 3) {
                 this.drawBigText(graphics, 154, 13, "/2", 6);
             } else if (GameState.session.mode == 2) {
@@ -393,9 +393,9 @@ public final class Game {
                 this.drawBigText(graphics, 154, 13, "/4", 6);
             }
 
-            MenuScreen.getInstance().drawTextBold(graphics, stage + "", 119, 13, 0);
-            // Only stages 1-4 get a suffix.
-            switch(stage) {
+            MenuScreen.getInstance().drawTextBold(graphics, place + "", 119, 13, 0);
+            // Only places 1-4 get a suffix.
+            switch(place) {
                 case 1:
                     MenuScreen.getInstance().drawTextBold(graphics, "st", 138, 15, 0);
                     break;
@@ -441,7 +441,7 @@ public final class Game {
             }
 
             if (this.menuOpen) {
-                if (this.exitRequested) {
+                if (this.helpOpen) {
                     MenuScreen.getInstance().drawScrollList(graphics, false);
                 } else {
                     MenuScreen.getInstance().drawMessageBox(graphics, Strings.menuTitle[GameState.language], 30, 110);
@@ -508,9 +508,9 @@ public final class Game {
                         graphics.setColor(-5645569);
                         graphics.fillRect(23, 160, 129, 15);
                         graphics.setColor(-5645569);
-                        // editMode true highlights the left answer. The sub menu always opens with
+                        // yesSelected highlights the left answer. The sub menu always opens with
                         // it false, so the right answer is preselected.
-                        if (this.editMode) {
+                        if (this.yesSelected) {
                             if (GameState.language == 0) {
                                 graphics.fillRect(22, 181, 27, 11);
                             } else if (GameState.language == 5 || GameState.language == 3) {
@@ -537,7 +537,7 @@ public final class Game {
                                 }
 
                                 MenuScreen.getInstance().drawCheckbox(graphics, true, false);
-                            } else if (this.editMode) {
+                            } else if (this.yesSelected) {
                                 // Confirming acts only on the left answer. Cursor 1 restarts the
                                 // round, and cursor 5, the only other item that opens the sub
                                 // menu, saves and leaves the menu.
@@ -562,7 +562,7 @@ public final class Game {
                                 MenuScreen.getInstance().drawCheckbox(graphics, true, false);
                             }
                         } else {
-                            this.editMode = !this.editMode;
+                            this.yesSelected = !this.yesSelected;
 
                             MenuScreen.getInstance().drawCheckbox(graphics, true, false);
                         }
@@ -605,7 +605,7 @@ public final class Game {
                             MusicManager.getInstance().updateMusic();
                         } else if (this.menuCursor == 1) {
                             this.subMenuOpen = true;
-                            this.editMode = false;
+                            this.yesSelected = false;
                         } else if (this.menuCursor == 2) {
                             MusicManager.getInstance().enabled = !MusicManager.getInstance().enabled;
                             if (MusicManager.getInstance().enabled) {
@@ -616,14 +616,14 @@ public final class Game {
 
                             MusicManager.getInstance().vibrate();
                         } else if (this.menuCursor == 4) {
-                            // The list is reset to its top before exitRequested switches this
+                            // The list is reset to its top before helpOpen switches this
                             // paint to drawing it.
                             MenuScreen.getInstance().scrollOffset = 0;
 
-                            this.exitRequested = true;
+                            this.helpOpen = true;
                         } else if (this.menuCursor == 5) {
                             this.subMenuOpen = true;
-                            this.editMode = false;
+                            this.yesSelected = false;
                         }
 
                         MenuScreen.getInstance().drawCheckbox(graphics, true, false);
@@ -705,10 +705,10 @@ public final class Game {
                 }
 
                 // After more than 10 one-second ticks at power 16 or above, the indicator blinks
-                // for about 2 s. repeating stays false until resetIndicator re-arms it, so the
+                // for about 2 s. indicatorArmed stays false until resetIndicator re-arms it, so the
                 // ticks are not counted again meanwhile.
                 if (GameCore.getPlayer().power >= 16.0F) {
-                    if (this.repeating) {
+                    if (this.indicatorArmed) {
                         if (TimeUtil.elapsed(Clock.now - this.lastIndicatorTime) > 1000L) {
                             this.lastIndicatorTime = Clock.now;
                             ++this.indicatorTicks;
@@ -717,7 +717,7 @@ public final class Game {
                         if (this.indicatorTicks > 10L) {
                             this.indicatorCount = 2L;
                             this.lastIndicatorTime = Clock.now;
-                            this.repeating = false;
+                            this.indicatorArmed = false;
                             this.lastIndicatorTime = Clock.now;
                         }
                     }
@@ -1013,7 +1013,7 @@ public final class Game {
      */
     public final void resetIndicator() {
         this.indicatorTicks = 0L;
-        this.repeating = true;
+        this.indicatorArmed = true;
         this.indicatorCount = 0L;
     }
 
@@ -1077,16 +1077,16 @@ public final class Game {
     }
 
     final void updateTimeText() {
-        // A slot outside timeTexts leaves every text unchanged.
-        if (this.slot >= 0 && this.slot < this.timeTexts.length) {
+        // A lap outside timeTexts leaves every text unchanged.
+        if (this.lap >= 0 && this.lap < this.timeTexts.length) {
             // elapsedUnits times 6/100 gives whole seconds, so 1000 units are 60 s. The seconds
             // are then split into fields: 3725 s shows as "01:02:05". A byte holds hours only up
             // to 127.
             this.totalSeconds = this.elapsedUnits * 6L / 100L;
-            this.hours[this.slot] = (byte)(this.totalSeconds / 3600L);
-            this.minutes[this.slot] = (byte)((this.totalSeconds - this.hours[this.slot] * 3600) / 60L);
-            this.seconds[this.slot] = (byte)(this.totalSeconds - this.hours[this.slot] * 3600 - this.minutes[this.slot] * 60);
-            this.timeTexts[this.slot] = "" + (this.hours[this.slot] < 10 ? "0" : "") + this.hours[this.slot] + ":" + (this.minutes[this.slot] < 10 ? "0" : "") + this.minutes[this.slot] + ":" + (this.seconds[this.slot] < 10 ? "0" : "") + this.seconds[this.slot];
+            this.hours[this.lap] = (byte)(this.totalSeconds / 3600L);
+            this.minutes[this.lap] = (byte)((this.totalSeconds - this.hours[this.lap] * 3600) / 60L);
+            this.seconds[this.lap] = (byte)(this.totalSeconds - this.hours[this.lap] * 3600 - this.minutes[this.lap] * 60);
+            this.timeTexts[this.lap] = "" + (this.hours[this.lap] < 10 ? "0" : "") + this.hours[this.lap] + ":" + (this.minutes[this.lap] < 10 ? "0" : "") + this.minutes[this.lap] + ":" + (this.seconds[this.lap] < 10 ? "0" : "") + this.seconds[this.lap];
         }
 
     }

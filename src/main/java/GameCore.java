@@ -42,7 +42,7 @@ public final class GameCore {
             // When the bonus display is over, a first place opens the next track.
             if (game.bonusTimer <= 0L) {
                 int level = Stage.getInstance().levelIndex;
-                if (Game.stage == 1 && level + 1 < PlayerData.getInstance().unlocked.length)
+                if (Game.place == 1 && level + 1 < PlayerData.getInstance().unlocked.length)
                     PlayerData.getInstance().unlocked[level + 1] = true;
                 GameState.session.save();
             }
@@ -71,7 +71,7 @@ public final class GameCore {
             game.flashCount = 2L;
             game.lastFlashTime = Clock.now;
             if (actor.ai.laps < 2) {
-                game.slot = actor.ai.laps;
+                game.lap = actor.ai.laps;
                 game.elapsedUnits = 0L;
             } else {
                 game.phase = 2;
@@ -92,7 +92,7 @@ public final class GameCore {
             }
             if (opponent.ai.progress(opponent) > progress) ahead++;
         }
-        Game.stage = (byte) (1 + ahead);
+        Game.place = (byte) (1 + ahead);
     }
 
     private static void move(Actor actor, float distance) {

@@ -463,7 +463,7 @@ public final class MenuScreen {
 			}
 			else
 			{
-				Game.getInstance().exitRequested = false;
+				Game.getInstance().helpOpen = false;
 			}
 		}
 		else if(Input.pressed(256) || Input.pressed(262144))

@@ -79,9 +79,9 @@ public class InRaceMenuTest extends GameTest {
 
         frame(DOWN);
         frame(FIRE);
-        assertTrue(game.exitRequested);
+        assertTrue(game.helpOpen);
         frame(FIRE);
-        assertFalse(game.exitRequested);
+        assertFalse(game.helpOpen);
         assertTrue(game.menuOpen);
 
         frame(RIGHT_SOFT);

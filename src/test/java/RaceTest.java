@@ -10,7 +10,7 @@ public class RaceTest extends GameTest {
         PlayerData.getInstance().unlocked[1] = false;
         PlayerData.getInstance().difficulty = 1;
         startRace(1, 0);
-        assertEquals(4, Game.stage);
+        assertEquals(4, Game.place);
         play();
         Image hud = Image.createImage(176, 220);
         game.paint(hud.getGraphics());
@@ -31,8 +31,8 @@ public class RaceTest extends GameTest {
         for (int i = 0; i < 2000 && game.phase == 1; i++) frames(1);
         gs.keyReleased(UP);
         assertEquals(2, game.phase);
-        assertEquals(1, game.slot);
-        assertEquals(1, Game.stage);
+        assertEquals(1, game.lap);
+        assertEquals(1, Game.place);
         assertNotEquals("00:00:00", game.timeTexts[1]);
         for (int i = 0; i < 100 && gs.state == 11; i++) frames(1);
         assertEquals(1, gs.state);
@@ -84,15 +84,15 @@ public class RaceTest extends GameTest {
         startRace(0, 0);
         play();
         frames(1);
-        assertEquals(4, Game.stage);
+        assertEquals(4, Game.place);
         GameCore.getPlayer().ai.laps = 1;
         frames(1);
-        assertEquals(1, Game.stage);
+        assertEquals(1, Game.place);
         Actor opponent = WorldScene.getInstance().sprites[1];
         opponent.ai.laps = 2;
         frames(1);
         assertTrue(opponent.finished);
-        assertEquals(2, Game.stage);
+        assertEquals(2, Game.place);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class RaceTest extends GameTest {
         car.ai.next = 0;
         car.power = 30.0F;
         frames(1);
-        assertEquals(1, game.slot);
+        assertEquals(1, game.lap);
         assertEquals(0L, game.elapsedUnits);
         assertEquals(2L, game.flashCount);
         assertEquals(1, game.phase);
@@ -126,7 +126,7 @@ public class RaceTest extends GameTest {
             play();
             game.phase = 2;
             game.bonusTimer = 0L;
-            Game.stage = (byte) place;
+            Game.place = (byte) place;
             frames(1);
             assertEquals(1, gs.state);
             assertEquals(place == 1, unlocked[4]);
