@@ -536,7 +536,7 @@ public final class Game {
                                     this.subMenuOpen = false;
                                 }
 
-                                MenuScreen.getInstance().drawCheckbox(graphics, true, false);
+                                MenuScreen.getInstance().drawSoftKeys(graphics, true, false);
                             } else if (this.yesSelected) {
                                 // Confirming acts only on the left answer. Cursor 1 restarts the
                                 // round, and cursor 5, the only other item that opens the sub
@@ -559,12 +559,12 @@ public final class Game {
                             } else {
                                 this.subMenuOpen = false;
 
-                                MenuScreen.getInstance().drawCheckbox(graphics, true, false);
+                                MenuScreen.getInstance().drawSoftKeys(graphics, true, false);
                             }
                         } else {
                             this.yesSelected = !this.yesSelected;
 
-                            MenuScreen.getInstance().drawCheckbox(graphics, true, false);
+                            MenuScreen.getInstance().drawSoftKeys(graphics, true, false);
                         }
                     } else {
                         if (!Input.pressed(32768) && !Input.pressed(16777216) && !Input.pressed(16)) {
@@ -626,12 +626,12 @@ public final class Game {
                             this.yesSelected = false;
                         }
 
-                        MenuScreen.getInstance().drawCheckbox(graphics, true, false);
+                        MenuScreen.getInstance().drawSoftKeys(graphics, true, false);
                     }
                 }
             } else {
                 if (this.phase == 1) {
-                    MenuScreen.getInstance().drawCheckbox(graphics, false, true);
+                    MenuScreen.getInstance().drawSoftKeys(graphics, false, true);
                 }
 
                 // The menu can open only while playing. Music stops here and is resumed through

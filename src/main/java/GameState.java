@@ -142,7 +142,7 @@ public final class GameState extends Canvas implements Runnable {
                 this.state = 5;
             }
         }
-        menu.drawCheckbox(g, true, false);
+        menu.drawSoftKeys(g, true, false);
     }
 
     private void drawTrackScreen(Graphics g, MenuScreen menu) {
@@ -156,7 +156,7 @@ public final class GameState extends Canvas implements Runnable {
         } else if (Input.pressed(8388608)) {
             this.state = 1;
         }
-        menu.drawCheckbox(g, true, false);
+        menu.drawSoftKeys(g, true, false);
     }
 
     /** One loading step a frame, under the loading bar; the last one starts the race. */

@@ -192,14 +192,14 @@ public final class MenuScreen {
 	}
 
 	// Draw the soft key icons along the bottom edge of the screen
-	public final void drawCheckbox(Graphics g, boolean checked, boolean keepMetrics) {
-		// With keepMetrics set, only the region at (168, 210) is drawn and checked is ignored.
-		// Otherwise the 11x9 region goes at the left and, when checked, the 8x9 region at x 168.
-		if (keepMetrics) {
+	public final void drawSoftKeys(Graphics g, boolean back, boolean inRace) {
+		// In the race only the region at (168, 210) is drawn and back is ignored. Otherwise the
+		// 11x9 region goes at the left and, with back, the 8x9 region at x 168.
+		if (inRace) {
 			g.drawRegion(iconSheet, 24, 0, 7, 9, 0, 168, 210, 0);
 		} else {
 			g.drawRegion(iconSheet, 0, 0, 11, 9, 0, 0, 211, 0);
-			if (checked) {
+			if (back) {
 				g.drawRegion(iconSheet, 13, 0, 8, 9, 0, 168, 211, 0);
 			}
 		}
@@ -304,20 +304,19 @@ public final class MenuScreen {
 			// Keeps toggle at 0 or 1.
 			toggle = (toggle + 1) % 2;
 		}
-		getInstance().drawCheckbox(g, true, false);
+		drawSoftKeys(g, true, false);
 	}
 
 	// Slot selector screen: shows current highlighted slot details (map, car, etc.)
-	public final void drawSlotScreen(Graphics g, int situation, String levelName)
+	public final void drawSlotScreen(Graphics g, int slot, String levelName)
 	{
 		final int vpWidth = 176;
 		final int vpHeight = 220;
 
 		drawFrame(g);
-		int yOffset = 20;
 		// An offset of 20 lifts the panel so the title bar sits at y 30 and the 140-pixel body
 		// spans y 47 to 187.
-		drawMessageBox(g, levelName, yOffset, 140);
+		drawMessageBox(g, levelName, 20, 140);
 		int ty = 53;
 
 		g.setColor(0xFFA9DAFF);
@@ -339,9 +338,9 @@ public final class MenuScreen {
 		g.fillRect(22, 64, 131, 45);
 		g.setColor(0xFF4D4D4D);
 		g.drawRect(22, 64, 131, 45);
-		// situation indexes slotIcons, unlocked and the mesh list, so it must be valid for all
+		// slot indexes slotIcons, unlocked and the mesh list, so it must be valid for all
 		// three.
-		g.drawImage(slotIcons[situation], 25, 67, 0);
+		g.drawImage(slotIcons[slot], 25, 67, 0);
 
 		g.setColor(0xFFA9DAFF);
 		g.fillRect(22, 111, 131, 56);
@@ -350,7 +349,7 @@ public final class MenuScreen {
 		g.drawImage(heroIcon, 29, 114, 0);
 
 		// A locked slot shows the lock icon instead of the 3D preview.
-		if (!PlayerData.getInstance().unlocked[situation]) {
+		if (!PlayerData.getInstance().unlocked[slot]) {
 			g.drawImage(lockIcon, 82, 120, 0);
 		}
 		else
@@ -379,7 +378,7 @@ public final class MenuScreen {
 
 				camera.setPerspective(90.0f, 0.8f, 10.f, 10000.f);
 				renderer.setCamera(camera, null);
-				renderer.render(MeshUtil.getInstance().getMesh(situation), modelTransform);
+				renderer.render(MeshUtil.getInstance().getMesh(slot), modelTransform);
 			}
 			catch(Exception ex)
 			{
@@ -407,10 +406,8 @@ public final class MenuScreen {
 			drawFrame(g);
 		}
 
-		int y = 152;
-
 		// The 152-pixel body at offset 30 spans y 37 to 189, behind the 135-pixel scroller frame.
-		drawMessageBox(g, Strings.scrollListTitle[GameState.language], 30, y);
+		drawMessageBox(g, Strings.scrollListTitle[GameState.language], 30, 152);
 
 		//draw scroller frame
 		g.setColor(169, 218, 255);
@@ -485,16 +482,14 @@ public final class MenuScreen {
 			}
 		}
 
-		drawCheckbox(g, false, false);
+		drawSoftKeys(g, false, false);
 	}
 
 	// Credits screen: the text scrolls upwards and starts over at the bottom
 	public final void drawCredits(Graphics g)
 	{
 		drawFrame(g);
-		int y = 152;
-
-		drawMessageBox(g, Strings.creditsTitle[GameState.language], 30, y);
+		drawMessageBox(g, Strings.creditsTitle[GameState.language], 30, 152);
 
 		g.setColor(169, 218, 255);
 		g.fillRect(20, 44, 136, 135);
@@ -538,11 +533,11 @@ public final class MenuScreen {
 			GameState.session.waitTicks = 8;
 		}
 
-		drawCheckbox(g, false, false);
+		drawSoftKeys(g, false, false);
 	}
 
-	// Loading progress overlay header — fills part of the bar based on the slot
-	public final void drawLevelBar(Graphics g, int slot)
+	// Loading progress overlay header — fills part of the bar based on the loading step
+	public final void drawLevelBar(Graphics g, int step)
 	{
 		final int vpWidth = 176;
 		final int vpHeight = 220;
@@ -554,9 +549,9 @@ public final class MenuScreen {
 		// Anchor 3 is HCENTER | VCENTER.
 		g.drawImage(footerBar, 88, 152, 3);
 
-		// Each step shows 28 more pixels of the bar (20, 48, 76, 104, 132). Slot 5 draws the whole
-		// image, and any other slot draws no progress.
-		switch(slot)
+		// Each step shows 28 more pixels of the bar (20, 48, 76, 104, 132). Step 5 draws the whole
+		// image, and any other step draws no progress.
+		switch(step)
 		{
 			case 0:
 				g.drawImage(progressStart, 7, 130, 0);

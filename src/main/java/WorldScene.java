@@ -212,16 +212,16 @@ public final class WorldScene
 	// Draw the actors that are near the player's track segment.
 	public final void renderSprites(Graphics3D r3D)
 	{
-		Stage m = Stage.getInstance();
+		Stage stage = Stage.getInstance();
 
 		int trackIndex = GameCore.getPlayer().trackIndex;
 
 		// The window wraps around the track. For example, with 10 segments and trackIndex 0, the
 		// drawn segments are 9, 0, 1 and 2.
-		int j = trackIndex - 1 < 0 ? m.meshCount - 1 : trackIndex - 1;
+		int j = trackIndex - 1 < 0 ? stage.meshCount - 1 : trackIndex - 1;
 		int k = trackIndex;
-		int l = (trackIndex + 1) % m.meshCount;
-		int n = (trackIndex + 2) % m.meshCount;
+		int l = (trackIndex + 1) % stage.meshCount;
+		int n = (trackIndex + 2) % stage.meshCount;
 
 		// Only actors on the previous, current or next two segments are drawn
 		for(int i = 0; i < sprites.length; ++i)
